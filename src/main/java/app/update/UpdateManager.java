@@ -127,12 +127,12 @@ public class UpdateManager {
                 boolean hasInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
                 if(!hasInstallPermission) {
                     c.b.a.l.a_2 builder = new c.b.a.l.a_2(activity);
-                    AlertController.AlertParams params = builder.a;
-                    params.mCancelable = false;
-                    params.mTitle = "提示";
-                    params.mMessage = "更新app，需要您打开未知来源安装权限";
-                    params.mPositiveButtonText = "确定";
-                    params.mPositiveButtonListener = new InstallPermissionListener(this, activity);
+                    AlertController.a_2 params = builder.a;
+                    params.r = false;
+                    params.f = "提示";
+                    params.h = "更新app，需要您打开未知来源安装权限";
+                    params.i = "确定";
+                    params.k = new InstallPermissionListener(this, activity);
                     builder.b();
                     return;
                 }

@@ -24,13 +24,12 @@ import com.dispatch.doraemon.R;
 import com.daldaro.dispatch.BaseApp;
 import com.tencent.smtt.sdk.WebView;
 
-import app.dispatch.core.AppEnvironment;
-import app.dispatch.core.web.PageLoader;
+import app.AppEnvironment;
+import app.webview.LoadPageTask;
 import app.dispatch.core.web.WebSetup;
 import app.webview.WebViewFragment;
 import app.dispatch.core.home.update.ExitClickListener;
 import app.dispatch.core.home.update.MainUpdateListener;
-import app.dispatch.core.home.update.PageListener;
 import app.dispatch.core.home.update.RetryClickListener;
 import app.update.UpdateDialog;
 import app.update.UpdateManager;
@@ -38,7 +37,9 @@ import app.update.ViewCallback;
 import app.update.listener.UpdateListener;
 import app.update.view.LoadingView;
 import app.update.view.UpdateView;
-import app.dispatch.core.util.PrefUtils;
+import app.modules.main.MainBridgeListener;
+import app.modules.main.MainPresenter;
+import app.utils.PreferenceUtils;
 
 public class MainActivity extends j_2{
     public static final String LOG_TAG = MainActivity.class.getSimpleName();
@@ -51,6 +52,8 @@ public class MainActivity extends j_2{
 
     public UpdateListener listener = new MainUpdateListener(this);
 
+    public MainPresenter presenter = new MainPresenter(this);
+
     public final void loadPage(String url) {
         if (webFragment == null) {
             webFragment = new WebViewFragment();
@@ -58,7 +61,7 @@ public class MainActivity extends j_2{
             ft.a(R.id.container_framelayout, webFragment, WebViewFragment.class.getName(), 2);
             ft.a();
 
-            webFragment.pageListener = new PageListener(this);
+            webFragment.listener = new MainBridgeListener(this);
         }
 
         if (TextUtils.isEmpty(url)) {
@@ -66,19 +69,19 @@ public class MainActivity extends j_2{
             if (null != appLinkData) {
                 url = appLinkData.getQuery();
             } else {
-                url = PrefUtils.getString("SP_URL", "");
+                url = PreferenceUtils.getString("SP_URL", "");
             }
         }
 
         if(TextUtils.isEmpty(url)){
-            url = (BaseApp.DEBUG ? AppEnvironment.Debug : AppEnvironment.Release).baseUrl;
+            url = (BaseApp.debug ? AppEnvironment.Debug : AppEnvironment.Release).baseUrl;
         }
         // 在 UI 线程中加载页面
         WebViewFragment fragment = webFragment;
         fragment.url = url;
         Activity activity = fragment.g();
         if (activity != null) {
-            activity.runOnUiThread(new PageLoader(fragment));
+            activity.runOnUiThread(new LoadPageTask(fragment));
         }
     }
 
@@ -98,7 +101,7 @@ public class MainActivity extends j_2{
      */
     public void initUpdateView() {
         updateView = new LoadingView(MainActivity.this);
-        updateView.callback = new ViewCallback(this);
+        updateView.listener = new ViewCallback(this);
     }
 
     @Override
@@ -109,11 +112,11 @@ public class MainActivity extends j_2{
         initUpdateView();
         // 显示检测更新中的加载状态
         LoadingView loadingView = (LoadingView) updateView;
-        loadingView.contentLayout.setVisibility(View.GONE);
-        loadingView.loadingLayout.setVisibility(View.VISIBLE);
-        loadingView.errorLayout.setVisibility(View.GONE);
-        loadingView.retryLayout.setVisibility(View.GONE);
-        loadingView.messageText.setText("检测更新中...");
+        loadingView.contentView.setVisibility(View.GONE);
+        loadingView.loadingView.setVisibility(View.VISIBLE);
+        loadingView.errorView.setVisibility(View.GONE);
+        loadingView.downloadView.setVisibility(View.GONE);
+        loadingView.versionText.setText("检测更新中...");
         AnimationSet set = new AnimationSet(true);
         RotateAnimation animation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -201,7 +204,7 @@ public class MainActivity extends j_2{
         super.onActivityResult(requestCode, resultCode, data);
 
         if (webFragment != null) {
-            webFragment.handleActivityResult(requestCode, resultCode, data);
+            webFragment.a(requestCode, resultCode, data);
         }
 
         if (resultCode == -1) {

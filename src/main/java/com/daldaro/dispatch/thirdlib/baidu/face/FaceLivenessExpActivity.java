@@ -18,10 +18,10 @@ import d.e.a.j.b_2;
 import app.dispatch.core.web.LivenessConfig;
 import app.dispatch.core.web.ProgressHelper;
 import app.update.UpdateDialog;
-import app.dispatch.core.thirdlib.face.model.IdCardInfo;
+import app.client.core.thirdparty.ocr.idcard.IDCardInfo;
 import app.dispatch.core.thirdlib.face.callback.UploadCallback;
 import app.dispatch.core.thirdlib.face.callback.MatchCallback;
-import app.dispatch.core.thirdlib.upload.ImageUploader;
+import app.client.core.thirdparty.upload.ImageUploader;
 import app.net.HttpUtils;
 
 import java.io.BufferedOutputStream;
@@ -38,7 +38,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
     public ImageUploader uploader;
     public static String ID_CARD_EXTRA_KEY = "EXTRA_ID_CARD_INFO";
-    public IdCardInfo idCardInfo;
+    public IDCardInfo idCardInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         FaceSDKManager.getInstance().setFaceConfig(config);
     }
 
-    public static void start(Activity activity, IdCardInfo idcardInfo) {
+    public static void start(Activity activity, IDCardInfo idcardInfo) {
         Intent intent = new Intent();
         if (idcardInfo != null) {
             intent.putExtra(ID_CARD_EXTRA_KEY, idcardInfo);
@@ -112,10 +112,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UpdateDialog.userId);
         map.put("img1", image1);
-        map.put("img2", idCardInfo.image2);
-        map.put("img3", idCardInfo.image3);
-        map.put("realname", idCardInfo.realName);
-        map.put("idcard", idCardInfo.idCardNumber);
+        map.put("img2", idCardInfo.frontData);
+        map.put("img3", idCardInfo.backData);
+        map.put("realname", idCardInfo.name);
+        map.put("idcard", idCardInfo.cardId);
         map.put("address", idCardInfo.address);
 
         b_2 params = HttpUtils.buildParams("com.common.baidufacematchidcard", O.e(map));

@@ -15,8 +15,8 @@ import c.r.O;
 import com.dispatch.doraemon.R;
 
 import d.e.a.j.b_2;
-import app.client.core.account.data.UserInfo;
-import app.client.core.net.HttpHelper;
+import app.update.UpdateDialog;
+import app.net.HttpUtils;
 import app.client.core.common.ToastUtils;
 import app.client.core.thirdparty.ocr.idcard.DialogCancelListener;
 import app.client.core.thirdparty.ocr.idcard.DialogConfirmListener;
@@ -111,10 +111,10 @@ public class IDCardInfoActivity extends m {
     public void startFaceCompare() {
         ToastUtils.show(this, "人脸检测启动中", false);
         Map<String, String> param = new HashMap<>();
-        param.put("uid", UserInfo.userId);
-        b_2 request = HttpHelper.buildParams("com.homebrew.getfacematchstatistics", O.e(param));
+        param.put("uid", UpdateDialog.userId);
+        b_2 request = HttpUtils.buildParams("com.homebrew.getfacematchstatistics", O.e(param));
         O.c(TAG, "" + request.toString());
-        HttpHelper.postRequest(O.d(), request, new FaceCompareCallback(this));
+        HttpUtils.postRequest(O.d(), request, new FaceCompareCallback(this));
     }
 
     @Override

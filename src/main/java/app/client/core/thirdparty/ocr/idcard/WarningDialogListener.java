@@ -1,0 +1,19 @@
+package app.client.core.thirdparty.ocr.idcard;
+
+import android.content.DialogInterface;
+
+import com.daldaro.dispatch.thirdlib.baidu.ocr.IDCardInfoActivity;
+
+public class WarningDialogListener implements DialogInterface.OnClickListener {
+
+    public final IDCardInfoActivity activity;
+
+    public WarningDialogListener(IDCardInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package app.dispatch.core.home.update;
+
+import android.content.DialogInterface;
+
+import com.daldaro.dispatch.modules.home.MainActivity;
+
+public class ExitClickListener implements DialogInterface.OnClickListener {
+
+    public final MainActivity owner;
+
+    public ExitClickListener(MainActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.finish();
+    }
+}

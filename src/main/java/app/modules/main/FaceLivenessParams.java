@@ -1,0 +1,6 @@
+package app.modules.main;
+
+public class FaceLivenessParams {
+
+    public static String value;
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+import java.util.Locale;
+
+public class LanguageUtil {
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+}
