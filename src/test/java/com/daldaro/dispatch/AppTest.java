@@ -44,7 +44,6 @@ public abstract class AppTest {
         server.stop(0);
     }
 
-    // Runs the main looper until the condition holds: the app's HTTP answers come back from other threads.
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -58,12 +57,10 @@ public abstract class AppTest {
         }
     }
 
-    // The system web view inside the fragment's X5 WebView.
     public static android.webkit.WebView web(MainActivity main) {
         return (android.webkit.WebView) main.webFragment.webView.getView();
     }
 
-    // MainActivity as the splash starts it, once its version check is answered and a page is loaded.
     protected MainActivity startMain(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> main.webFragment != null && main.webFragment.webView != null
