@@ -185,8 +185,8 @@ public class WebViewFragment extends i_2 {
         settings.setGeolocationEnabled(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            // 0：允许混合内容
-            settings.setMixedContentMode(0);
+            // 1：不允许混合内容
+            settings.setMixedContentMode(1);
         }
         settings.setBlockNetworkImage(false);
         settings.setAppCacheMaxSize(Long.MAX_VALUE); // 设置应用缓存内容的最大值
@@ -259,7 +259,7 @@ public class WebViewFragment extends i_2 {
                         if (results != null) {
                             mUploadMessageAboveL.onReceiveValue(results);
                         } else {
-                            results = new Uri[]{cameraUri};
+                            results = resultCode == Activity.RESULT_OK ? new Uri[]{cameraUri} : null;
                             mUploadMessageAboveL.onReceiveValue(results);
                         }
                         mUploadMessageAboveL = null;
@@ -279,7 +279,7 @@ public class WebViewFragment extends i_2 {
                                 }
                             } else if ("com.android.providers.downloads.documents".equals(resultUri.getAuthority())) {
                                 String documentId = DocumentsContract.getDocumentId(resultUri);
-                                path = O.a(app,
+                                path = !TextUtils.isDigitsOnly(documentId) ? null : O.a(app,
                                         ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                 Long.valueOf(documentId).longValue()), null, null);
                             } else if ("com.android.providers.media.documents".equals(resultUri.getAuthority())) {
@@ -300,10 +300,10 @@ public class WebViewFragment extends i_2 {
                         } else {
                             path = null;
                         }
-                        Uri uri = Uri.fromFile(new File(path));
+                        Uri uri = path == null ? resultUri : Uri.fromFile(new File(path));
                         mUploadMessage.onReceiveValue(uri);
                     } else {
-                        mUploadMessage.onReceiveValue(cameraUri);
+                        mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraUri : null);
                     }
                     mUploadMessage = null;
                 }

@@ -81,6 +81,9 @@ public class WebPageTest extends AppTest {
         assertEquals(BASE + "?a=1", last(main));
         main.onNewIntent(link(BASE + "?b=2"));
         waitFor(() -> (BASE + "?b=2").equals(last(main)));
+        main.onNewIntent(link("https://other.example/"));
+        waitFor(() -> BASE.equals(last(main)));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(main).getSettings().getMixedContentMode());
     }
 
     @Test
@@ -169,6 +172,9 @@ public class WebPageTest extends AppTest {
         f.chromeClient.onShowFileChooser(f.webView, v -> got[0] = v, params(false));
         shadowOf(main).receiveResult(started(main), Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{f.cameraUri}, got[0]);
+        f.chromeClient.onShowFileChooser(f.webView, v -> got[0] = v, params(false));
+        shadowOf(main).receiveResult(started(main), Activity.RESULT_CANCELED, null);
+        assertNull(got[0]);
 
         f.chromeClient.onShowFileChooser(f.webView, v -> got[0] = v, params(true));
         Intent capture = started(main);
@@ -179,9 +185,12 @@ public class WebPageTest extends AppTest {
     @Test
     public void olderFileChooserResolvesResultsToAFileUri() {
         MainActivity main = startMain(new Intent());
-        ComponentName docs = new ComponentName("docs", "Docs");
-        shadowOf(main.getPackageManager()).addProviderIfNotPresent(docs).authority = "com.android.externalstorage.documents";
-        shadowOf(main.getPackageManager()).addIntentFilterForProvider(docs, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String storage = "com.android.externalstorage.documents", downloads = "com.android.providers.downloads.documents";
+        for (String authority : List.of(storage, downloads)) {
+            ComponentName docs = new ComponentName(authority, "Docs");
+            shadowOf(main.getPackageManager()).addProviderIfNotPresent(docs).authority = authority;
+            shadowOf(main.getPackageManager()).addIntentFilterForProvider(docs, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
         Uri content = Uri.parse("content://files/picked/5");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(content, new BaseCursor() {
             public boolean moveToFirst() { return true; }
@@ -189,15 +198,22 @@ public class WebPageTest extends AppTest {
             public String getString(int i) { return "/data/b.jpg"; }
             public void close() { }
         });
-        Map<Uri, String> results = Map.of(Uri.parse("file:///data/a.jpg"), "/data/a.jpg", content, "/data/b.jpg",
-                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:DCIM/c.jpg"),
-                Environment.getExternalStorageDirectory() + "/DCIM/c.jpg");
+        // what resolves to no path is handed on as picked
+        Uri otherVolume = DocumentsContract.buildDocumentUri(storage, "1234-5678:DCIM/d.jpg");
+        Uri download = DocumentsContract.buildDocumentUri(downloads, "msf:12");
+        Map<Uri, Uri> results = Map.of(Uri.parse("file:///data/a.jpg"), Uri.parse("file:///data/a.jpg"),
+                content, Uri.parse("file:///data/b.jpg"), otherVolume, otherVolume, download, download,
+                DocumentsContract.buildDocumentUri(storage, "primary:DCIM/c.jpg"),
+                Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/DCIM/c.jpg")));
         Uri[] got = new Uri[1];
-        for (Map.Entry<Uri, String> result : results.entrySet()) {
+        for (Map.Entry<Uri, Uri> result : results.entrySet()) {
             main.webFragment.chromeClient.openFileChooser(v -> got[0] = v, "image/*", "");
             shadowOf(main).receiveResult(started(main), Activity.RESULT_OK, new Intent().setData(result.getKey()));
-            assertEquals(Uri.fromFile(new File(result.getValue())), got[0]);
+            assertEquals(result.getValue(), got[0]);
         }
+        main.webFragment.chromeClient.openFileChooser(v -> got[0] = v, "image/*", "");
+        shadowOf(main).receiveResult(started(main), Activity.RESULT_CANCELED, null);
+        assertNull(got[0]);
     }
 
     @Test

@@ -73,8 +73,10 @@ public class MainActivity extends j_2{
             }
         }
 
-        if(TextUtils.isEmpty(url)){
-            url = (BaseApp.debug ? AppEnvironment.Debug : AppEnvironment.Release).baseUrl;
+        // 只加载本应用的页面
+        String baseUrl = (BaseApp.debug ? AppEnvironment.Debug : AppEnvironment.Release).baseUrl;
+        if(TextUtils.isEmpty(url) || !url.startsWith(baseUrl)){
+            url = baseUrl;
         }
         // 在 UI 线程中加载页面
         WebViewFragment fragment = webFragment;

@@ -171,8 +171,11 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             FileOutputStream fos = new FileOutputStream(out);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
+            bos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            finishWithResult(1);
+            return;
         } finally {
             if (bos != null) {
                 try {
