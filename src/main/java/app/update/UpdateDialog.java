@@ -1,14 +1,13 @@
 package app.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-
-import c.b.a.l;
 
 import com.daldaro.dispatch.modules.home.MainActivity;
 
@@ -33,13 +32,12 @@ public class UpdateDialog implements DialogInterface.OnClickListener {
 
     public void show(UpdateManager manager) {
         this.manager = manager;
-        l.a_2 builder = new l.a_2(activity);
-        builder.a.r = false;
-        builder.a.f = "发现新版本";
-        builder.a.h = "有新的版本可用，请更新后使用";
-        builder.a.i = "立即更新";
-        builder.a.k = this;
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false);
+        builder.setTitle("发现新版本");
+        builder.setMessage("有新的版本可用，请更新后使用");
+        builder.setPositiveButton("立即更新", this);
+        builder.show();
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
 import c.r.O;
@@ -126,14 +127,12 @@ public class UpdateManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean hasInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
                 if(!hasInstallPermission) {
-                    c.b.a.l.a_2 builder = new c.b.a.l.a_2(activity);
-                    AlertController.a_2 params = builder.a;
-                    params.r = false;
-                    params.f = "提示";
-                    params.h = "更新app，需要您打开未知来源安装权限";
-                    params.i = "确定";
-                    params.k = new InstallPermissionListener(this, activity);
-                    builder.b();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setCancelable(false);
+                    builder.setTitle("提示");
+                    builder.setMessage("更新app，需要您打开未知来源安装权限");
+                    builder.setPositiveButton("确定", new InstallPermissionListener(this, activity));
+                    builder.show();
                     return;
                 }
 
@@ -164,8 +163,8 @@ public class UpdateManager {
     }
 
     public void showNotificationPrompt(Activity activity) {
-        c.g.a.p n = new c.g.a.p(activity);
-        boolean opened = n.a();
+        NotificationManagerCompat n = NotificationManagerCompat.from(activity);
+        boolean opened = n.areNotificationsEnabled();
         if(!opened) {
             d.a.a.h_2.a_2 builder=new d.a.a.h_2.a_2(activity);
             builder.b= "请手动将通知打开";

@@ -48,7 +48,7 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s1) {
-        Activity activity = fragment.g();
+        Activity activity = fragment.getActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.setUpdateMessage("页面加载错误");
@@ -58,7 +58,7 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        Activity activity = fragment.g();
+        Activity activity = fragment.getActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.setUpdateMessage("页面加载错误");

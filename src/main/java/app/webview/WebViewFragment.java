@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import c.j.a.i_2;
+import android.app.Fragment;
 import c.r.O;
 
 import com.dispatch.doraemon.R;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 展示页面
  */
-public class WebViewFragment extends i_2 {
+public class WebViewFragment extends Fragment {
 
     public static final String TAG = "z";
 
@@ -93,12 +93,12 @@ public class WebViewFragment extends i_2 {
     public f_2 helper;
 
     @Override
-    public void w() {
+    public void onDestroy() {
         if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
         }
-        super.w();
+        super.onDestroy();
     }
 
     public final void openFileChooser() {
@@ -112,7 +112,7 @@ public class WebViewFragment extends i_2 {
         List<Intent> cameraIntents = new ArrayList<>();
         //  拍照
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        final PackageManager packageManager = g().getPackageManager();
+        final PackageManager packageManager = getActivity().getPackageManager();
         final List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
         for (ResolveInfo resolveInfo : listCam) {
             final String packageName = resolveInfo.activityInfo.packageName;
@@ -130,11 +130,11 @@ public class WebViewFragment extends i_2 {
         final Intent chooserIntent = Intent.createChooser(galleryIntent, "请选择");
         // Add the camera options.
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
-        WebViewFragment.this.a(chooserIntent, CALLBACK_CAMERA);
+        WebViewFragment.this.startActivityForResult(chooserIntent, CALLBACK_CAMERA);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_webview, container, false);
         }
@@ -146,16 +146,16 @@ public class WebViewFragment extends i_2 {
     }
 
     @Override
-    public void A() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         if (this.webView != null) {
             this.webView.onPause();
         }
     }
 
     @Override
-    public void B() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         if (this.webView != null) {
             this.webView.onResume();
         }
@@ -167,9 +167,9 @@ public class WebViewFragment extends i_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-        webView = g().findViewById(R.id.webview_x5);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        webView = getActivity().findViewById(R.id.webview_x5);
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccess(true); // 设置可以访问文件
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -211,16 +211,16 @@ public class WebViewFragment extends i_2 {
         webView.setWebViewClient(webViewClient);
 
         this.url = url;
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new LoadPageTask(this));
         }
-        helper = new f_2(g());
+        helper = new f_2(getActivity());
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.i(TAG, "onActivityResult -- >callback:" + requestCode + "   0x254:" + 0x254);
 
         switch (requestCode) {
@@ -328,7 +328,7 @@ public class WebViewFragment extends i_2 {
         // Create the camera_hd capture Intent
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-        WebViewFragment.this.a(cameraIntent, CALLBACK_CAMERA);
+        WebViewFragment.this.startActivityForResult(cameraIntent, CALLBACK_CAMERA);
     }
 
     //检查页面内容，显示错误页面
@@ -337,14 +337,14 @@ public class WebViewFragment extends i_2 {
         Activity activity = null;
         Runnable task = null;
         if (html.contains("<head") && html.contains("<body") && !html.contains("<body></body>")) {
-            activity = g();
+            activity = getActivity();
             if (activity instanceof MainActivity) {
                 task = new ShowHomeTask(this, activity);
             } else {
                 return;
             }
         } else if (html.contains("<title>Not Found</title>") || html.contains("<title>错误</title>")) {
-            activity = g();
+            activity = getActivity();
             if (activity instanceof MainActivity) {
                 task = new ShowErrorTask(this, activity);
             } else {
@@ -375,7 +375,7 @@ public class WebViewFragment extends i_2 {
                 }
                 if (waitSecond > 30) {
                     O.a(TAG, "页面加载，定时任务超时" + currentUrl);
-                    Activity activity = g();
+                    Activity activity = getActivity();
                     if (activity instanceof MainActivity) {
                         activity.runOnUiThread(new PageTimeoutTask(this, activity));
                     }
@@ -435,7 +435,7 @@ public class WebViewFragment extends i_2 {
         @android.webkit.JavascriptInterface
         public boolean clearWebCache() {
             O.c(TAG, "clearX5WebCache");
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity == null) {
                 return false;
             }
@@ -450,7 +450,7 @@ public class WebViewFragment extends i_2 {
         @android.webkit.JavascriptInterface
         public void Vibrate(long duration) {
             O.c(TAG, "Vibrate:" + duration);
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -465,13 +465,13 @@ public class WebViewFragment extends i_2 {
                 String str = jsonObject.optString("str");
                 String key = jsonObject.optString("key");
                 if (TextUtils.isEmpty(str) || TextUtils.isEmpty(key)) {
-                    Toast.makeText(k(), "不存在加密内容或者不存在密钥", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "不存在加密内容或者不存在密钥", Toast.LENGTH_SHORT).show();
                 } else {
                     value = O.b(str, key);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(k(), "数据格式错误", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "数据格式错误", Toast.LENGTH_SHORT).show();
             }
             return value;
         }
@@ -479,7 +479,7 @@ public class WebViewFragment extends i_2 {
         @android.webkit.JavascriptInterface
         public void playsound() {
             O.c(TAG, "playsound");
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -489,7 +489,7 @@ public class WebViewFragment extends i_2 {
 
         @android.webkit.JavascriptInterface
         public void GetLocation() {
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new LocationPermissionTask(WebViewFragment.this, activity));
             }

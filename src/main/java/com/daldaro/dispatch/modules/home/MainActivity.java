@@ -1,6 +1,8 @@
 package com.daldaro.dispatch.modules.home;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,10 +16,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import c.j.a.D;
-import c.j.a.j_2;
 import c.r.O;
 
 import com.dispatch.doraemon.R;
@@ -41,7 +39,7 @@ import app.modules.main.MainBridgeListener;
 import app.modules.main.MainPresenter;
 import app.utils.PreferenceUtils;
 
-public class MainActivity extends j_2{
+public class MainActivity extends Activity {
     public static final String LOG_TAG = MainActivity.class.getSimpleName();
 
     public WebViewFragment webFragment;
@@ -57,9 +55,9 @@ public class MainActivity extends j_2{
     public final void loadPage(String url) {
         if (webFragment == null) {
             webFragment = new WebViewFragment();
-            D ft = g().a();
-            ft.a(R.id.container_framelayout, webFragment, WebViewFragment.class.getName(), 2);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.container_framelayout, webFragment, WebViewFragment.class.getName());
+            ft.commit();
 
             webFragment.listener = new MainBridgeListener(this);
         }
@@ -81,7 +79,7 @@ public class MainActivity extends j_2{
         // 在 UI 线程中加载页面
         WebViewFragment fragment = webFragment;
         fragment.url = url;
-        Activity activity = fragment.g();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new LoadPageTask(fragment));
         }
@@ -185,16 +183,13 @@ public class MainActivity extends j_2{
     }
 
     public void showErrorDialog(String msg) {
-        c.b.a.l.a_2 builder = new c.b.a.l.a_2(this);
-        AlertController.a_2 params = builder.a;
-        params.c = com.baidu.ocr.ui.R.mipmap.ic_launcher;
-        params.f = "提示";
-        params.h = msg;
-        params.i = "重试";
-        params.k = new RetryClickListener(this);
-        params.l = "退出";
-        params.n = new ExitClickListener(this);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(com.baidu.ocr.ui.R.mipmap.ic_launcher);
+        builder.setTitle("提示");
+        builder.setMessage(msg);
+        builder.setPositiveButton("重试", new RetryClickListener(this));
+        builder.setNegativeButton("退出", new ExitClickListener(this));
+        builder.create().show();
     }
 
     public void startUpdate() {
@@ -206,10 +201,10 @@ public class MainActivity extends j_2{
         super.onActivityResult(requestCode, resultCode, data);
 
         if (webFragment != null) {
-            webFragment.a(requestCode, resultCode, data);
+            webFragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 11002) {
                 updater.installApk(this);
             }

@@ -1,6 +1,7 @@
 package com.daldaro.dispatch.thirdlib.baidu.ocr;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,8 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import c.b.a.l;
-import c.b.a.m;
 import c.r.O;
 
 import com.dispatch.doraemon.R;
@@ -29,7 +28,7 @@ import app.client.core.thirdparty.ocr.idcard.WarningDialogListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class IDCardInfoActivity extends m {
+public class IDCardInfoActivity extends Activity {
 
     public static final String TAG = "IDCardInfoActivity";
     public static String EXTRA_KEY_ID_CARD_INFO = "EXTRA_ID_CARD_INFO";
@@ -73,25 +72,22 @@ public class IDCardInfoActivity extends m {
     }
 
     public void showWarningDialog() {
-        l.a_2 alterDialog = new l.a_2(this);
-        alterDialog.a.r = false;
-        alterDialog.a.f = "";
-        alterDialog.a.h = "经系统检测频繁请求实名，已限制您的实名认证。";
-        alterDialog.a.i = "";
-        alterDialog.a.k = new WarningDialogListener(this);
-        alterDialog.b();
+        AlertDialog.Builder alterDialog = new AlertDialog.Builder(this);
+        alterDialog.setCancelable(false);
+        alterDialog.setTitle("");
+        alterDialog.setMessage("经系统检测频繁请求实名，已限制您的实名认证。");
+        alterDialog.setPositiveButton("", new WarningDialogListener(this));
+        alterDialog.show();
     }
 
     public void showConfirmDialog() {
-        l.a_2 alterDialog = new l.a_2(this);
-        alterDialog.a.r = false;
-        alterDialog.a.f = "";
-        alterDialog.a.h = "";
-        alterDialog.a.i = "";
-        alterDialog.a.k = new DialogCancelListener(this);
-        alterDialog.a.l = "";
-        alterDialog.a.n = new DialogConfirmListener(this);
-        alterDialog.b();
+        AlertDialog.Builder alterDialog = new AlertDialog.Builder(this);
+        alterDialog.setCancelable(false);
+        alterDialog.setTitle("");
+        alterDialog.setMessage("");
+        alterDialog.setPositiveButton("", new DialogCancelListener(this));
+        alterDialog.setNegativeButton("", new DialogConfirmListener(this));
+        alterDialog.show();
     }
 
     public static boolean isEmptyString(String value) {

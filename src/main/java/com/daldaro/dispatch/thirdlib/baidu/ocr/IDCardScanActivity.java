@@ -1,12 +1,12 @@
 package com.daldaro.dispatch.thirdlib.baidu.ocr;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import c.b.a.m;
-import c.j.a.i_2;
 import c.r.O;
 
 import com.baidu.ocr.sdk.OCR;
@@ -27,7 +27,7 @@ import app.client.core.thirdparty.upload.ImageUploader;
 
 import java.io.File;
 
-public class IDCardScanActivity extends m {
+public class IDCardScanActivity extends Activity {
 
     public static final String TAG = "IDCardScanActivity";
 
@@ -43,10 +43,10 @@ public class IDCardScanActivity extends m {
 
     public IDCardInfo cardInfo;
 
-    public static void launch(i_2 caller) {
+    public static void launch(Fragment caller) {
         Intent intent = new Intent();
-        intent.setClass(caller.k(), IDCardScanActivity.class);
-        caller.a(intent, 13001);
+        intent.setClass(caller.getContext(), IDCardScanActivity.class);
+        caller.startActivityForResult(intent, 13001);
     }
 
     @Override
