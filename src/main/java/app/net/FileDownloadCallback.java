@@ -1,19 +1,21 @@
 package app.net;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.utils.OkLogger;
 
 import java.io.File;
 
-public abstract class FileDownloadCallback extends d.e.a.c.b_2 {
+public abstract class FileDownloadCallback extends FileCallback {
 
     private static final String TAG = FileDownloadCallback.class.getSimpleName();
 
     @Override
-    public void c(d_2<File> response) {
+    public void onSuccess(Response<File> response) {
     }
 
     @Override
-    public void b(d_2<File> response) {
-        d.e.a.l.a_2.a(response.b);
+    public void onError(Response<File> response) {
+        OkLogger.printStackTrace(response.getException());
     }
 }

@@ -7,11 +7,16 @@ import c.r.O;
 
 import com.daldaro.dispatch.BaseApp;
 
-import d.e.a.j.b_2;
-import d.e.a.k.a.g_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 import app.AppEnvironment;
 
-import g.D;
+import okhttp3.OkHttpClient;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -30,9 +35,9 @@ public final class HttpUtils {
      * @param callback
      */
     public final static void sendRequest(String url, FileDownloadCallback callback) {
-        g_2 request = new d.e.a.k.a_2<>(url);
-        request.i.a(null);
-        request.a(callback);
+        Request request = new GetRequest<>(url);
+        request.params(null);
+        request.execute(callback);
     }
 
     /**
@@ -41,7 +46,7 @@ public final class HttpUtils {
      * @param content
      * @return
      */
-    public final static b_2 buildParams(String method, String content) {
+    public final static HttpParams buildParams(String method, String content) {
         AppEnvironment currentEnv = BaseApp.debug ? AppEnvironment.Debug : AppEnvironment.Release;
         String signStr = currentEnv.appKey + method + content;
         long timeStamp = System.currentTimeMillis() / 1000;
@@ -51,13 +56,13 @@ public final class HttpUtils {
         String value = signStr + timeStamp + nonce;
         String sign = getMd5Pwd(value);
 
-        b_2 p = new b_2();
-        p.a("appkey", currentEnv.appKey);
-        p.a("timestamp", String.valueOf(timeStamp), true);
-        p.a("content", url);
-        p.a("method", method);
-        p.a("nonce", sappnonce);
-        p.a("sign", sign);
+        HttpParams p = new HttpParams();
+        p.put("appkey", currentEnv.appKey);
+        p.put("timestamp", String.valueOf(timeStamp), true);
+        p.put("content", url);
+        p.put("method", method);
+        p.put("nonce", sappnonce);
+        p.put("sign", sign);
 
         Log.d(TAG, "HttpParams=>" + signStr);
         return p;
@@ -104,24 +109,24 @@ public final class HttpUtils {
     }
 
     public final static void initHttp(Application application) {
-        D.a_2 builder = new D.a_2();
-        builder.j = new d.e.a.e.a_2(new d.e.a.e.a.b_2(application));
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cookieJar(new CookieJarImpl(new SPCookieStore(application)));
 
         //超时时间设置为 10 秒
-        builder.a(10000L, TimeUnit.MILLISECONDS);
-        builder.c(10000L, TimeUnit.MILLISECONDS);
-        builder.b(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
 
-        d.e.a.b_2 okGo = d.e.a.b_2.a_2.a;
-        okGo.b = application;
-        D client = new D(builder);
+        OkGo okGo = OkGo.getInstance();
+        okGo.init(application);
+        OkHttpClient client = builder.build();
         O.b(client, "okHttpClient == null");
-        okGo.d_4 = client;
+        okGo.setOkHttpClient(client);
     }
 
-    public final static void postRequest(String url, b_2 params, JsonCallback callback) {
-        g_2 request = new d.e.a.k.b_2<>(url);
-        request.i.a(params);
-        request.a(callback);
+    public final static void postRequest(String url, HttpParams params, JsonCallback callback) {
+        Request request = new PostRequest<>(url);
+        request.params(params);
+        request.execute(callback);
     }
 }

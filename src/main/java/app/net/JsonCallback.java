@@ -2,10 +2,11 @@ package app.net;
 
 import c.r.O;
 
-import d.e.a.j.d_2;
-import d.e.a.k.a.g_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 
-public abstract class JsonCallback extends d.e.a.c.c_2 {
+public abstract class JsonCallback extends StringCallback {
     public static String TAG="JsonCallBack";
 
     public JsonCallback() {
@@ -13,25 +14,25 @@ public abstract class JsonCallback extends d.e.a.c.c_2 {
     }
 
     @Override
-    public void a(g_2<String, ? extends g_2> request) {
-        O.c(TAG, "onStart-getParams: " + request.i);
-        O.c(TAG, "onStart-getUrl: " + (request.a));
+    public void onStart(Request<String, ? extends Request> request) {
+        O.c(TAG, "onStart-getParams: " + request.getParams());
+        O.c(TAG, "onStart-getUrl: " + (request.getUrl()));
     }
 
     @Override
-    public void a(d_2<String> response) {
+    public void onCacheSuccess(Response<String> response) {
     }
 
     @Override
-    public void c(d_2<String> response) {
-        O.c(TAG, "onSuccess: " + response.a);
+    public void onSuccess(Response<String> response) {
+        O.c(TAG, "onSuccess: " + response.body());
 
-        onResult(response.a);
+        onResult(response.body());
     }
 
     @Override
-    public void b(d_2<String> response) {
-        O.c(TAG, "onError: " + response.a());
+    public void onError(Response<String> response) {
+        O.c(TAG, "onError: " + response.code());
     }
 
     abstract public void onResult(String result);

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.net.FileDownloadCallback;
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -19,16 +20,16 @@ public class ApkDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void a(long current, long total) {
-        if (total > 0) {
+    public void downloadProgress(Progress progress) {
+        if (progress.totalSize > 0) {
             activity.sendBroadcast(new Intent(UpdateDialog.ACTION_PROGRESS).setPackage(activity.getPackageName())
-                    .putExtra("progress", (int) (current * 100 / total)));
+                    .putExtra("progress", (int) (progress.currentSize * 100 / progress.totalSize)));
         }
     }
 
     @Override
-    public void c(d_2<File> response) {
-        manager.apkPath = response.a.getAbsolutePath();
+    public void onSuccess(Response<File> response) {
+        manager.apkPath = response.body().getAbsolutePath();
         manager.installApk(activity);
     }
 }

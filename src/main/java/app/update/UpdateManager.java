@@ -24,7 +24,7 @@ import app.AppEnvironment;
 import app.net.HttpUtils;
 import app.update.listener.UpdateListener;
 import app.util.LanguageUtil;
-import d.e.a.j.b_2;
+import com.lzy.okgo.model.HttpParams;
 
 public class UpdateManager {
 
@@ -111,7 +111,7 @@ public class UpdateManager {
 
         String deviceInfo = sb.toString();
         Log.d(TAG, "开始上传设备信息" + deviceInfo);
-        b_2 p = HttpUtils.buildParams("com.app.reportdeviceinfo", deviceInfo);
+        HttpParams p = HttpUtils.buildParams("com.app.reportdeviceinfo", deviceInfo);
 
         HttpUtils.postRequest(O.d(), p, new DeviceInfoCallback(this,breportForce));
     }

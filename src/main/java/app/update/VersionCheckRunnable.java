@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.dispatch.core.home.update.MainUpdateListener;
 import app.net.HttpUtils;
 import app.net.JsonCallback;
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 public class VersionCheckRunnable extends JsonCallback implements Runnable {
 
@@ -50,8 +50,8 @@ public class VersionCheckRunnable extends JsonCallback implements Runnable {
     }
 
     @Override
-    public void b(d_2<String> response) {
-        super.b(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         ((MainUpdateListener) manager.listener).onError("网络连接失败，请重试");
     }
 }

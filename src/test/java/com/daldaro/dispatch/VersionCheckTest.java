@@ -19,7 +19,7 @@ import app.update.PushRegisterCallback;
 import app.update.UpdateManager;
 import backend.Backend;
 import com.daldaro.dispatch.modules.home.MainActivity;
-import d.e.a.j.b_2;
+import com.lzy.okgo.model.HttpParams;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -83,9 +83,9 @@ public class VersionCheckTest extends AppTest {
     public void backEndRefusesWrongSignOrAppKey() {
         String[] answers = new String[3];
         for (int i = 0; i < 3; i++) {
-            b_2 p = HttpUtils.buildParams("com.app.getversion", "{\"name\":\"张 三&+=%\"}");
-            if (i == 1) p.a("sign", "bad");
-            if (i == 2) p.a("appkey", "otherapp");
+            HttpParams p = HttpUtils.buildParams("com.app.getversion", "{\"name\":\"张 三&+=%\"}");
+            if (i == 1) p.put("sign", "bad");
+            if (i == 2) p.put("appkey", "otherapp");
             int k = i;
             HttpUtils.postRequest("http://localhost:8080/api", p, new JsonCallback() {
                 public void onResult(String result) {

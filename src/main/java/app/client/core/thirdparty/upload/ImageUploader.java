@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import c.r.O;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,9 +42,9 @@ public class ImageUploader {
             bytes = Files.readAllBytes(new File(path).toPath());
         } catch (Exception e) {
             O.c(TAG, "读取图片失败:" + path);
-            d_2<String> response = new d_2<>();
-            response.b = e;
-            callback.b(response);
+            Response<String> response = new Response<>();
+            response.setException(e);
+            callback.onError(response);
             return;
         }
         String content = "{\"image\":\"" + Base64.encodeToString(bytes, Base64.NO_WRAP) + "\"}";

@@ -2,7 +2,7 @@ package app.client.core.thirdparty.ocr.idcard;
 
 import com.daldaro.dispatch.thirdlib.baidu.ocr.IDCardInfoActivity;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
@@ -34,8 +34,8 @@ public class FaceCompareCallback extends JsonCallback {
     }
 
     @Override
-    public void b(d_2<String> response) {
-        super.b(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         ToastUtils.show(activity, "请求失败");
     }
 }

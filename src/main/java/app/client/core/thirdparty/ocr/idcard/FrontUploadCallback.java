@@ -2,7 +2,7 @@ package app.client.core.thirdparty.ocr.idcard;
 
 import com.daldaro.dispatch.thirdlib.baidu.ocr.IDCardScanActivity;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 import app.client.core.common.ToastUtils;
 import app.client.core.thirdparty.upload.ImageUploader;
@@ -30,8 +30,8 @@ public class FrontUploadCallback extends JsonCallback {
     }
 
     @Override
-    public void b(d_2<String> response) {
-        super.b(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         ToastUtils.show(activity, "上传失败");
     }
 }

@@ -4,7 +4,7 @@ import c.r.O;
 
 import com.daldaro.dispatch.thirdlib.baidu.face.FaceLivenessExpActivity;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
@@ -35,8 +35,8 @@ public class MatchCallback extends JsonCallback {
     }
 
     @Override
-    public void b(d_2<String> response) {
-        super.b(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         activity.finishWithResult(1);
     }
 }

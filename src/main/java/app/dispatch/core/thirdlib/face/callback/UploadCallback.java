@@ -2,7 +2,7 @@ package app.dispatch.core.thirdlib.face.callback;
 
 import com.daldaro.dispatch.thirdlib.baidu.face.FaceLivenessExpActivity;
 
-import d.e.a.j.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 
@@ -32,8 +32,8 @@ public class UploadCallback extends JsonCallback {
     }
 
     @Override
-    public void b(d_2<String> response) {
-        super.b(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         activity.finishWithResult(1);
     }
 }

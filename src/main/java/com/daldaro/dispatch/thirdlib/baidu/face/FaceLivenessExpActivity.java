@@ -14,7 +14,7 @@ import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.baidu.idl.face.platform.utils.Base64Utils;
 
-import d.e.a.j.b_2;
+import com.lzy.okgo.model.HttpParams;
 import app.dispatch.core.web.LivenessConfig;
 import app.dispatch.core.web.ProgressHelper;
 import app.update.UpdateDialog;
@@ -118,7 +118,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         map.put("idcard", idCardInfo.cardId);
         map.put("address", idCardInfo.address);
 
-        b_2 params = HttpUtils.buildParams("com.common.baidufacematchidcard", O.e(map));
+        HttpParams params = HttpUtils.buildParams("com.common.baidufacematchidcard", O.e(map));
 
         O.c(TAG, "请求参数" + params.toString());
         HttpUtils.postRequest(O.d(), params, new MatchCallback(this, resultCode, image1));

@@ -13,7 +13,7 @@ import c.r.O;
 
 import com.dispatch.doraemon.R;
 
-import d.e.a.j.b_2;
+import com.lzy.okgo.model.HttpParams;
 import app.update.UpdateDialog;
 import app.net.HttpUtils;
 import app.client.core.common.ToastUtils;
@@ -108,7 +108,7 @@ public class IDCardInfoActivity extends Activity {
         ToastUtils.show(this, "人脸检测启动中", false);
         Map<String, String> param = new HashMap<>();
         param.put("uid", UpdateDialog.userId);
-        b_2 request = HttpUtils.buildParams("com.homebrew.getfacematchstatistics", O.e(param));
+        HttpParams request = HttpUtils.buildParams("com.homebrew.getfacematchstatistics", O.e(param));
         O.c(TAG, "" + request.toString());
         HttpUtils.postRequest(O.d(), request, new FaceCompareCallback(this));
     }

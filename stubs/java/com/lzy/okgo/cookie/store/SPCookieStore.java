@@ -1,5 +1,5 @@
-// Stand-in for OkGo's persistent cookie store (shrunk name), in SharedPreferences.
-package d.e.a.e.a;
+// Stand-in for OkGo's persistent cookie store, in SharedPreferences.
+package com.lzy.okgo.cookie.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,18 +7,18 @@ import java.util.*;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class b_2 {
+public class SPCookieStore {
     public final SharedPreferences prefs;
-    public b_2(Context context) { prefs = context.getSharedPreferences("okgo_cookie", Context.MODE_PRIVATE); }
+    public SPCookieStore(Context context) { prefs = context.getSharedPreferences("okgo_cookie", Context.MODE_PRIVATE); }
 
-    public synchronized void a(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveCookie(HttpUrl url, List<Cookie> cookies) {
         Map<String, String> m = new LinkedHashMap<>();
-        for (Cookie c : a(url)) m.put(c.name(), c.toString());
+        for (Cookie c : loadCookie(url)) m.put(c.name(), c.toString());
         for (Cookie c : cookies) m.put(c.name(), c.toString());
         prefs.edit().putString(url.host(), String.join("\n", m.values())).apply();
     }
 
-    public synchronized List<Cookie> a(HttpUrl url) {
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> r = new ArrayList<>();
         for (String s : prefs.getString(url.host(), "").split("\n")) {
             Cookie c = s.isEmpty() ? null : Cookie.parse(url, s);

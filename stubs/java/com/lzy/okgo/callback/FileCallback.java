@@ -1,18 +1,20 @@
-// Stand-in for OkGo's file download callback (shrunk name).
-package d.e.a.c;
+// Stand-in for OkGo's file download callback.
+package com.lzy.okgo.callback;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
 import java.io.*;
 import java.util.List;
 
-public abstract class b_2 extends a_2<File> {
-    public void a(long current, long total) {}
+public abstract class FileCallback extends AbsCallback<File> {
+    public void downloadProgress(Progress progress) {}
 
     @Override
-    public File d(okhttp3.Response response) throws Exception {
-        Context c = d.e.a.b_2.a_2.a.b;
+    public File convertResponse(okhttp3.Response response) throws Exception {
+        Context c = OkGo.getInstance().getContext();
         File dir = c.getExternalFilesDir(null);
         List<String> seg = response.request().url().pathSegments();
         String name = seg.get(seg.size() - 1);
@@ -23,8 +25,10 @@ public abstract class b_2 extends a_2<File> {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
                 out.write(buf, 0, n);
-                long x = cur += n;
-                h.post(() -> a(x, total));
+                Progress p = new Progress();
+                p.currentSize = cur += n;
+                p.totalSize = total;
+                h.post(() -> downloadProgress(p));
             }
         }
         return f;

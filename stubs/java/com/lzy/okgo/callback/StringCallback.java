@@ -1,0 +1,6 @@
+// Stand-in for OkGo's string callback.
+package com.lzy.okgo.callback;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    @Override public String convertResponse(okhttp3.Response response) throws Exception { return response.body().string(); }
+}
