@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
-import d.a.a.h_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class NotificationSettingsCallback implements h_2.d_2 {
+public class NotificationSettingsCallback implements MaterialDialog.SingleButtonCallback {
 
     public final UpdateManager manager;
     public final Activity activity;
@@ -17,7 +18,7 @@ public class NotificationSettingsCallback implements h_2.d_2 {
     }
 
     @Override
-    public void a(h_2 dialog) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
         activity.startActivity(intent);

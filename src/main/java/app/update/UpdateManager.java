@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
+import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.core.content.FileProvider;
 
 import c.r.O;
@@ -166,12 +167,12 @@ public class UpdateManager {
         NotificationManagerCompat n = NotificationManagerCompat.from(activity);
         boolean opened = n.areNotificationsEnabled();
         if(!opened) {
-            d.a.a.h_2.a_2 builder=new d.a.a.h_2.a_2(activity);
-            builder.b= "请手动将通知打开";
-            builder.m="确定";
-            builder.o= "取消";
-            builder.D=new NotificationSettingsCallback(this,activity);
-            d.a.a.h_2 dialog=new d.a.a.h_2(builder);
+            MaterialDialog.Builder builder=new MaterialDialog.Builder(activity);
+            builder.content("请手动将通知打开");
+            builder.positiveText("确定");
+            builder.negativeText("取消");
+            builder.onPositive(new NotificationSettingsCallback(this,activity));
+            MaterialDialog dialog=builder.build();
             dialog.show();
         }
     }

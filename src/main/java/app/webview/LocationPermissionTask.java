@@ -21,8 +21,8 @@ public class LocationPermissionTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.helper.a(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(isPermission -> {
+        fragment.helper.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(isPermission -> {
                     if (isPermission) {
                         Log.d(WebViewFragment.TAG, "开始获取定位坐标");
                         LocationUtils.startLocation(activity, new LocationResultListener(this));

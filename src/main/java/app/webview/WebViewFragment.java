@@ -40,7 +40,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import app.modules.main.FaceLivenessParams;
 import app.utils.PreferenceUtils;
 
-import d.h.a.f_2;
+import permissions.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class WebViewFragment extends Fragment {
 
     public View contentView;
 
-    public f_2 helper;
+    public PermissionHelper helper;
 
     @Override
     public void onDestroy() {
@@ -215,7 +215,7 @@ public class WebViewFragment extends Fragment {
         if (activity != null) {
             activity.runOnUiThread(new LoadPageTask(this));
         }
-        helper = new f_2(getActivity());
+        helper = new PermissionHelper(getActivity());
 
     }
 

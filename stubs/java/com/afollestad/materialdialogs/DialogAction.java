@@ -1,0 +1,4 @@
+// Stand-in for MaterialDialog's button kinds.
+package com.afollestad.materialdialogs;
+
+public enum DialogAction { POSITIVE, NEGATIVE }
