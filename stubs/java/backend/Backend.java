@@ -1,4 +1,4 @@
-// Stand-in for the app's back end (GAPS 4).
+// Stand-in for the app's back end.
 package backend;
 
 import com.sun.net.httpserver.*;

@@ -185,8 +185,8 @@ public class WebViewFragment extends Fragment {
         settings.setGeolocationEnabled(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            // 1：不允许混合内容
-            settings.setMixedContentMode(1);
+            // 不允许混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         settings.setAppCacheMaxSize(Long.MAX_VALUE); // 设置应用缓存内容的最大值
@@ -393,7 +393,7 @@ public class WebViewFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object o) {
-            super.onPostExecute((Void) o);
+            super.onPostExecute(o);
         }
     }
 

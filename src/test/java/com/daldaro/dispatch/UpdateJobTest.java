@@ -1,4 +1,4 @@
-// Issue 3: the back end offers a newer version: download, install and release on destroy.
+// The back end offers a newer version: download, install and release on destroy.
 package com.daldaro.dispatch;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;

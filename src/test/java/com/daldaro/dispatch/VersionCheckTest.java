@@ -1,4 +1,4 @@
-// Issue 3: start with the same version, no answer, version rule and signed requests.
+// Start with the same version, no answer, version rule and signed requests.
 package com.daldaro.dispatch;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;

@@ -1,4 +1,4 @@
-// Issue 4: the web page and the AndroidJs bridge, run from MainActivity against the back-end stand-in.
+// The web page and the AndroidJs bridge, run from MainActivity against the back-end stand-in.
 package com.daldaro.dispatch;
 
 import static java.nio.charset.StandardCharsets.UTF_8;

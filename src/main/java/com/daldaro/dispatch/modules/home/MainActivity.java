@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1000L);
         animation.setRepeatMode(-1);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());
         set.addAnimation(animation);
         loadingView.loadingImage.startAnimation(set);

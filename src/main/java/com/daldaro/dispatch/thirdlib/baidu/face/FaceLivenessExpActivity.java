@@ -3,6 +3,7 @@ package com.daldaro.dispatch.thirdlib.baidu.face;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.text.TextUtils;
 
 import c.r.O;
@@ -164,7 +165,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         ProgressHelper.showProgress(this,"身份识别中",false);
         File source = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
 
-        byte[] data = Base64Utils.decode(base64.getBytes(), 2);
+        byte[] data = Base64Utils.decode(base64.getBytes(), Base64.NO_WRAP);
         BufferedOutputStream bos = null;
         try {
             File out = new File(source.getAbsolutePath());

@@ -52,20 +52,20 @@ public class IDCardInfoActivity extends Activity {
             return;
         }
 
-        this.nameEditText = (EditText) findViewById(R.id.edit_name);
-        this.cardIdEditText = (EditText) findViewById(R.id.edit_cardId);
-        this.addressEditText = (EditText) findViewById(R.id.edit_address);
+        this.nameEditText = findViewById(R.id.edit_name);
+        this.cardIdEditText = findViewById(R.id.edit_cardId);
+        this.addressEditText = findViewById(R.id.edit_address);
 
         nameEditText.setText(cardInfo.name);
         cardIdEditText.setText(cardInfo.cardId);
         addressEditText.setText(cardInfo.address);
 
-        this.startFaceButton = (Button) findViewById(R.id.btn_startFace);
+        this.startFaceButton = findViewById(R.id.btn_startFace);
         startFaceButton.setOnClickListener(new StartFaceClickListener(this));
 
         findViewById(R.id.img_back).setOnClickListener(new InfoBackClickListener(this));
 
-        this.cardImageView = (ImageView) findViewById(R.id.imgCard);
+        this.cardImageView = findViewById(R.id.imgCard);
 
         Bitmap bitmap = O.g(cardInfo.imagePath);
         cardImageView.setImageBitmap(bitmap);

@@ -56,9 +56,9 @@ public class IDCardScanActivity extends Activity {
 
         OCR.getInstance(this).initAccessToken(new InitAccessTokenCallback(this), AppConfig.LICENSE_FILE, this);
 
-        frontImageView = (ImageView) findViewById(R.id.imgScan_btn);
+        frontImageView = findViewById(R.id.imgScan_btn);
         frontImageView.setOnClickListener(new FrontScanClickListener(this));
-        backImageView = (ImageView) findViewById(R.id.imgScan_btn2);
+        backImageView = findViewById(R.id.imgScan_btn2);
         backImageView.setOnClickListener(new BackScanClickListener(this));
 
         findViewById(R.id.img_back).setOnClickListener(new ScanBackClickListener(this));
