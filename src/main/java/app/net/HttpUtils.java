@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class HttpUtils {
 
-    public final static String TAG = "c";
+    public final static String TAG = "HttpUtils";
 
     /**
      * 文件下载
@@ -51,17 +51,17 @@ public final class HttpUtils {
         String signStr = currentEnv.appKey + method + content;
         long timeStamp = System.currentTimeMillis() / 1000;
         String nonce = getNonce();
-        String url = O.d(content);
-        String sappnonce = O.d(nonce);
+        String encodedContent = O.d(content);
+        String encodedNonce = O.d(nonce);
         String value = signStr + timeStamp + nonce;
         String sign = getMd5Pwd(value);
 
         HttpParams p = new HttpParams();
         p.put("appkey", currentEnv.appKey);
         p.put("timestamp", String.valueOf(timeStamp), true);
-        p.put("content", url);
+        p.put("content", encodedContent);
         p.put("method", method);
-        p.put("nonce", sappnonce);
+        p.put("nonce", encodedNonce);
         p.put("sign", sign);
 
         Log.d(TAG, "HttpParams=>" + signStr);

@@ -29,7 +29,7 @@ import com.lzy.okgo.model.HttpParams;
 
 public class UpdateManager {
 
-    public static String TAG="y";
+    public static String TAG="UpdateManager";
 
     public UpdateListener listener;
     public String apkPath;

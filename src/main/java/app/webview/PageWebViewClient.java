@@ -27,16 +27,16 @@ public class PageWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        O.d(WebViewFragment.TAG, "onPageFinished  url:" + s);
+    public void onPageFinished(WebView webView, String url) {
+        O.d(WebViewFragment.TAG, "onPageFinished  url:" + url);
         fragment.pageFinished = true;
         webView.loadUrl("javascript:window.AndroidJs.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        O.d(WebViewFragment.TAG, "onPageStarted url:" + s);
-        fragment.currentUrl = s;
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        O.d(WebViewFragment.TAG, "onPageStarted url:" + url);
+        fragment.currentUrl = url;
         if (fragment.pageTimer != null) {
             fragment.pageTimer.cancel(true);
         }
@@ -47,7 +47,7 @@ public class PageWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         Activity activity = fragment.getActivity();
         if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;

@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class WebViewFragment extends Fragment {
 
-    public static final String TAG = "z";
+    public static final String TAG = "WebViewFragment";
 
     // 选择文件/拍照的请求码
     private static final int CALLBACK_CAMERA = 12001;

@@ -8,7 +8,7 @@ import com.dispatch.doraemon.R;
 
 public class LogoSplashView extends SplashView{
 
-    public static final String TAG = "f";
+    public static final String TAG = "LogoSplashView";
     public ImageView logoView;
 
     public LogoSplashView(Activity activity) {
